@@ -147,14 +147,15 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 	private Atom propertyToAtom(OWLObjectPropertyExpression p, String t1,
 			String t2, boolean existential, int existentialVariable) {
 		// An anonymous property expression is taken as an inverse. The named property is used with
-		// its arguments swapped, so inverse(P)(X,Y) becomes P(Y,X).
+		// its arguments swapped, so inverse(P)(X,Y) becomes P(Y,X), and the existential position
+		// is swapped with them.
 		if (p.isAnonymous()) {
 			OWLObjectPropertyExpressionImpl property = (OWLObjectPropertyExpressionImpl) p
 					.getNamedProperty();
 			String propertyName = property.asOWLObjectProperty().getIRI()
 					.toURI().getFragment();
 			Atom propertyAtom = new Atom(propertyName, t2, t1, 2, existential,
-					existentialVariable);
+					existential ? 3 - existentialVariable : existentialVariable);
 			return propertyAtom;
 		} else {
 			// The predicate name is the IRI fragment, the part after '#'. URI.getFragment returns
@@ -276,8 +277,9 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 							if (className.equals("Thing")) {
 								Atom propertyAtom = propertyToAtom(
 										svf.getProperty(), "X", "Z",true, 2);
-								r.setHead(propertyAtom);
-								tmpP.addRule(r);
+								Rule r_i = new Rule(r.getBody());
+								r_i.setHead(propertyAtom);
+								tmpP.addRule(r_i);
 								continue iterator2;
 							} else {
 								// Otherwise the existential goes through a fresh aux predicate:

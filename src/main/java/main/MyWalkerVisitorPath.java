@@ -107,14 +107,16 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
   private Atom propertyToAtom (OWLObjectPropertyExpression p, String t1, 
                         String t2, boolean existential, int existentialVariable){
     // An anonymous expression is read as the inverse of its named property, so t1 and t2 swap
-    // places. For example, the inverse of anc with t1=X and t2=Y gives anc(Y, X).
+    // places, and the existential position with them. For example, the inverse of anc with t1=X
+    // and t2=Y gives anc(Y, X).
     if (p.isAnonymous()) {
       OWLObjectPropertyExpressionImpl property = 
     		  (OWLObjectPropertyExpressionImpl) p.getNamedProperty();
       // Predicate names are the IRI path with every '/' turned into '_'. For example, the path
       // /onto/anc becomes _onto_anc.
       String propertyName = property.asOWLObjectProperty().getIRI().toURI().getPath().replace('/', '_');
-      Atom propertyAtom = new Atom(propertyName, t2, t1, 2, existential, existentialVariable);
+      Atom propertyAtom = new Atom(propertyName, t2, t1, 2, existential,
+          existential ? 3 - existentialVariable : existentialVariable);
       return propertyAtom;
     } else {
       String propertyName = p.asOWLObjectProperty().getIRI().toURI().getPath().replace('/', '_');
@@ -396,9 +398,8 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 						Atom classAtom = new Atom(className, "Y", "", 1);
 						
 						r.addToBody(propertyAtom);
-						// A filler whose derived name is exactly Thing adds only the property
-						// atom.
-						if (!classAtom.getPredName().equals("Thing")) r.addToBody(classAtom);
+						// An owl:Thing filler adds only the property atom.
+						if (!svf.getFiller().isOWLThing()) r.addToBody(classAtom);
 					} else if (c.isAnonymous()) /*nested*/ { 
 						// Nested anonymous conjuncts are not supported. The loop stops and the
 						// axiom becomes a comment.
@@ -421,7 +422,7 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 				
 				Atom propertyAtom = propertyToAtom((OWLObjectPropertyExpression) svf.getProperty(), "X", "Y");
 				r.addToBody(propertyAtom);
-				if (!classAtom.getPredName().equals("Thing")) r.addToBody(classAtom);
+				if (!svf.getFiller().isOWLThing()) r.addToBody(classAtom);
 			} else {
 				// Any other subclass expression type, such as union or complement, is not
 				// translated.
@@ -448,7 +449,7 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 							String className = 
 									svf.getFiller().asOWLClass().getIRI().
 											toURI().getPath().replace('/', '_');
-							if (!className.equals("Thing")){
+							if (!svf.getFiller().isOWLThing()){
 								// The aux predicate lets R and B share one invented Z. For
 								// example, A subClassOf some R.B gives: A(X) -> aux_0(X,Z), marked
 								// existential; aux_0(X,Z) -> R(X,Z); and aux_0(X,Z) -> B(Z).
@@ -474,10 +475,11 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 								tmpP.addRule(r3);
 							} else {
 								// With a Thing filler no class atom is needed. The property atom
-								// itself becomes the existential head of r.
+								// itself becomes the existential head of a rule over r's body.
 								Atom propertyAtom = propertyToAtom((OWLObjectPropertyExpression) svf.getProperty(), "X", "Z", true, 2);
-								r.setHead(propertyAtom);
-								tmpP.addRule(r);
+								Rule r_i = new Rule(r.getBody());
+								r_i.setHead(propertyAtom);
+								tmpP.addRule(r_i);
 							}
 						} else if (c.isAnonymous()) /*nested*/ { 
 							// Rules already staged in tmpP for earlier conjuncts are dropped,
@@ -502,7 +504,7 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 							(OWLObjectSomeValuesFromImpl) desc.getSuperClass();
 					String className = 
 							svf.getFiller().asOWLClass().getIRI().toURI().getPath().replace('/', '_');
-					if (!className.equals("Thing")){
+					if (!svf.getFiller().isOWLThing()){
 						Atom classAtom = new Atom(className, "Z", 1);
 						
 						Atom propertyAtom = 
