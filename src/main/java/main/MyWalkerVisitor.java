@@ -87,15 +87,13 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 	 *            the output file
 	 */
 	public void close(File out) {
-		try {
+		try (FileWriter fw = new FileWriter(out)) {
 			// Rules are written before comments, one per line. On an I/O error the stack trace is
 			// printed and the file may be left partly written.
-			FileWriter fw = new FileWriter(out);
 			for (Rule r : p.getRules())
 				fw.write(r.toString() + "\n");
 			for (Comment c : p.getComments())
 				fw.write(c.toString() + "\n");
-			fw.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -153,14 +151,13 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 			OWLObjectPropertyExpressionImpl property = (OWLObjectPropertyExpressionImpl) p
 					.getNamedProperty();
 			String propertyName = property.asOWLObjectProperty().getIRI()
-					.toURI().getFragment();
+					.getFragment();
 			Atom propertyAtom = new Atom(propertyName, t2, t1, 2, existential,
 					existential ? 3 - existentialVariable : existentialVariable);
 			return propertyAtom;
 		} else {
-			// The predicate name is the IRI fragment, the part after '#'. URI.getFragment returns
-			// null when there is none.
-			String propertyName = p.asOWLObjectProperty().getIRI().toURI()
+			// The predicate name is the IRI fragment, the name after its last '#' or '/'.
+			String propertyName = p.asOWLObjectProperty().getIRI()
 					.getFragment();
 			Atom propertyAtom = new Atom(propertyName, t1, t2, 2, existential,
 					existentialVariable);
@@ -198,8 +195,8 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 
 		// Part 1: subClass
 		if (desc.getSubClass().isAnonymous()) {
-			// A conjunction on the subclass side becomes one body atom per operand, all on
-			// variable X.
+			// A conjunction on the subclass side becomes one body atom per operand on variable X,
+			// and R(X,Yi), C(Yi) for an operand some R.C at position i.
 			if (desc.getSubClass().getClassExpressionType() == ClassExpressionType.OBJECT_INTERSECTION_OF) {
 				// These casts assume the OWLAPI default implementation classes.
 				OWLObjectIntersectionOfImpl i = (OWLObjectIntersectionOfImpl) desc
@@ -208,14 +205,15 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 				iterator1: for (OWLClassExpression c : l) {
 					Atom classAtom;
 					String className;
-					if (c.getClassExpressionType() == ClassExpressionType.OBJECT_SOME_VALUES_FROM) {
+					if (c.getClassExpressionType() == ClassExpressionType.OBJECT_SOME_VALUES_FROM
+							&& !((OWLObjectSomeValuesFrom) c).getFiller().isAnonymous()) {
 						OWLObjectSomeValuesFromImpl svf = (OWLObjectSomeValuesFromImpl) c;
 						// The filler must be a named class, since asOWLClass is only valid on one.
 						className = svf.getFiller().asOWLClass().getIRI()
-								.toURI().getFragment();
+								.getFragment();
 						Atom propertyAtom = propertyToAtom(
-								svf.getProperty(), "X", "Y");
-						classAtom = new Atom(className, "Y", "", 1);
+								svf.getProperty(), "X", "Y" + l.indexOf(c));
+						classAtom = new Atom(className, "Y" + l.indexOf(c), "", 1);
 						r.addToBody(propertyAtom);
 						// Thing holds for every individual, so its atom is dropped and only the
 						// property atom stays in the body.
@@ -227,18 +225,19 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 						warning = true;
 						break;
 					} else {
-						className = c.asOWLClass().getIRI().toURI()
+						className = c.asOWLClass().getIRI()
 								.getFragment();
 						classAtom = new Atom(className, "X", "", 1);
 						r.addToBody(classAtom);
 
 					}
 				}
-			} else if (desc.getSubClass().getClassExpressionType() == ClassExpressionType.OBJECT_SOME_VALUES_FROM) {
+			} else if (desc.getSubClass().getClassExpressionType() == ClassExpressionType.OBJECT_SOME_VALUES_FROM
+					&& !((OWLObjectSomeValuesFrom) desc.getSubClass()).getFiller().isAnonymous()) {
 				String subClassName;
 				OWLObjectSomeValuesFromImpl svf = (OWLObjectSomeValuesFromImpl) desc
 						.getSubClass();
-				subClassName = svf.getFiller().asOWLClass().getIRI().toURI()
+				subClassName = svf.getFiller().asOWLClass().getIRI()
 						.getFragment();
 				Atom classAtom = new Atom(subClassName, "Y",  "", 1);
 				Atom propertyAtom = propertyToAtom(
@@ -250,7 +249,7 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 			}
 		} else {
 			String subClassName = desc.getSubClass().asOWLClass().getIRI()
-					.toURI().getFragment();
+					.getFragment();
 			Atom subClassAtom = new Atom(subClassName, "X", "", 1);
 			r.addToBody(subClassAtom);
 
@@ -268,10 +267,11 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 					iterator2: for (OWLClassExpression c : l) {
 
 						String className;
-						if (c.getClassExpressionType() == ClassExpressionType.OBJECT_SOME_VALUES_FROM) {
+						if (c.getClassExpressionType() == ClassExpressionType.OBJECT_SOME_VALUES_FROM
+								&& !((OWLObjectSomeValuesFrom) c).getFiller().isAnonymous()) {
 							OWLObjectSomeValuesFromImpl svf = (OWLObjectSomeValuesFromImpl) c;
 							className = svf.getFiller().asOWLClass().getIRI()
-									.toURI().getFragment();
+									.getFragment();
 							// With a Thing filler only the property is needed in the head, with Z
 							// at position 2 flagged as existential.
 							if (className.equals("Thing")) {
@@ -311,7 +311,7 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 							warning = true;
 							break;
 						} else {
-							className = c.asOWLClass().getIRI().toURI()
+							className = c.asOWLClass().getIRI()
 									.getFragment();
 							Atom classAtom = new Atom(className, "X", 1);
 							// Each named conjunct gets its own rule over the same body, so A ⊑ B ⊓
@@ -321,11 +321,12 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 							tmpP.addRule(r_i);
 						}
 					}
-				} else if (desc.getSuperClass().getClassExpressionType() == ClassExpressionType.OBJECT_SOME_VALUES_FROM) {
+				} else if (desc.getSuperClass().getClassExpressionType() == ClassExpressionType.OBJECT_SOME_VALUES_FROM
+						&& !((OWLObjectSomeValuesFrom) desc.getSuperClass()).getFiller().isAnonymous()) {
 					OWLObjectSomeValuesFromImpl svf = (OWLObjectSomeValuesFromImpl) desc
 							.getSuperClass();
 					String className = svf.getFiller().asOWLClass().getIRI()
-							.toURI().getFragment();
+							.getFragment();
 					// The same two cases as in the conjunction branch: a direct existential head
 					// for Thing, or three rules through an aux predicate.
 					if (className.equals("Thing")) {
@@ -358,7 +359,7 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 				}
 			} else {
 				String superClassName = desc.getSuperClass().asOWLClass()
-						.getIRI().toURI().getFragment();
+						.getIRI().getFragment();
 				Atom superClassAtom = new Atom(superClassName, "X", 1);
 				r.setHead(superClassAtom);
 				tmpP.addRule(r);
@@ -392,13 +393,16 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 	}
 
 	public E visit(OWLObjectPropertyDomainAxiom desc) {
+		// An anonymous domain is translated as the subclass axiom some P.Thing ⊑ domain.
+		if (desc.getDomain().isAnonymous())
+			return visit(desc.asOWLSubClassOfAxiom());
 		Rule r = new Rule();
 		String propertyName = ((OWLObjectPropertyExpression) desc.getProperty())
-				.asOWLObjectProperty().getIRI().toURI().getFragment();
+				.asOWLObjectProperty().getIRI().getFragment();
 		// A domain axiom gives P(X,Y) -> C(X).
 		Atom propertyAtom = new Atom(propertyName, "X", "Y", 2);
 		r.addToBody(propertyAtom);
-		String className = desc.getDomain().asOWLClass().getIRI().toURI()
+		String className = desc.getDomain().asOWLClass().getIRI()
 				.getFragment();
 		Atom classAtom = new Atom(className, "X", 1);
 		r.setHead(classAtom);
@@ -408,14 +412,17 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 	}
 
 	public E visit(OWLObjectPropertyRangeAxiom desc) {
+		// An anonymous range gives Thing ⊑ all P.range, which becomes a comment.
+		if (desc.getRange().isAnonymous())
+			return visit(desc.asOWLSubClassOfAxiom());
 		Rule r = new Rule();
 		String propertyName = ((OWLObjectPropertyExpression) desc.getProperty())
-				.asOWLObjectProperty().getIRI().toURI().getFragment();
+				.asOWLObjectProperty().getIRI().getFragment();
 		// A range axiom gives P(X,Y) -> C(Y). The range must be a named class.
 		Atom propertyAtom = new Atom(propertyName, "X", "Y", 2);
 		r.addToBody(propertyAtom);
 		String className = ((OWLClassExpression) desc.getRange())
-				.asOWLClass().getIRI().toURI().getFragment();
+				.asOWLClass().getIRI().getFragment();
 		Atom classAtom = new Atom(className, "Y", 1);
 		r.setHead(classAtom);
 		p.addRule(r);
@@ -424,12 +431,14 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 	}
 
 	public E visit(OWLDataPropertyDomainAxiom desc) {
+		if (desc.getDomain().isAnonymous())
+			return visit(desc.asOWLSubClassOfAxiom());
 		Rule r = new Rule();
 		String propertyName = ((OWLDataPropertyExpression) desc.getProperty())
-				.asOWLDataProperty().getIRI().toURI().getFragment();
+				.asOWLDataProperty().getIRI().getFragment();
 		Atom propertyAtom = new Atom(propertyName, "X", "Y", 2);
 		r.addToBody(propertyAtom);
-		String className = desc.getDomain().asOWLClass().getIRI().toURI()
+		String className = desc.getDomain().asOWLClass().getIRI()
 				.getFragment();
 		Atom classAtom = new Atom(className, "X",  1);
 		r.setHead(classAtom);
@@ -439,13 +448,15 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 	}
 
 	public E visit(OWLDataPropertyRangeAxiom desc) {
+		if (!desc.getRange().isDatatype())
+			return visit(desc.asOWLSubClassOfAxiom());
 		Rule r = new Rule();
 		String propertyName = ((OWLDataPropertyExpression) desc.getProperty())
-				.asOWLDataProperty().getIRI().toURI().getFragment();
+				.asOWLDataProperty().getIRI().getFragment();
 		Atom propertyAtom = new Atom(propertyName, "X", "Y", 2);
 		r.addToBody(propertyAtom);
 		String className = ((OWLDataRange) desc.getRange()).asOWLDatatype()
-				.getIRI().toURI().getFragment();
+				.getIRI().getFragment();
 		// The datatype name is used as a unary predicate on the value, giving P(X,Y) -> D(Y).
 		Atom classAtom = new Atom(className, "Y", 1);
 		r.setHead(classAtom);
@@ -467,13 +478,13 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 	public E visit(OWLSubDataPropertyOfAxiom desc) {
 		Rule r = new Rule();
 		String subPropertyName = ((OWLDataPropertyExpression) desc
-				.getSubProperty()).asOWLDataProperty().getIRI().toURI()
+				.getSubProperty()).asOWLDataProperty().getIRI()
 				.getFragment();
 		// Subproperty gives P(X,Y) -> Q(X,Y), with the same argument order on both sides.
 		Atom subPropertyAtom = new Atom(subPropertyName, "X", "Y", 2);
 		r.addToBody(subPropertyAtom);
 		String superPropertyName = ((OWLDataPropertyExpression) desc
-				.getSuperProperty()).asOWLDataProperty().getIRI().toURI()
+				.getSuperProperty()).asOWLDataProperty().getIRI()
 				.getFragment();
 		Atom superPropertyAtom = new Atom(superPropertyName, "X", "Y", 2);
 		r.setHead(superPropertyAtom);
@@ -485,12 +496,12 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 	public E visit(OWLSubObjectPropertyOfAxiom desc) {
 		Rule r = new Rule();
 		String subPropertyName = ((OWLObjectPropertyExpression) desc
-				.getSubProperty()).asOWLObjectProperty().getIRI().toURI()
+				.getSubProperty()).asOWLObjectProperty().getIRI()
 				.getFragment();
 		Atom subPropertyAtom = new Atom(subPropertyName, "X", "Y", 2);
 		r.addToBody(subPropertyAtom);
 		String superPropertyName = ((OWLObjectPropertyExpression) desc
-				.getSuperProperty()).asOWLObjectProperty().getIRI().toURI()
+				.getSuperProperty()).asOWLObjectProperty().getIRI()
 				.getFragment();
 		Atom superPropertyAtom = new Atom(superPropertyName, "X", "Y", 2);
 		r.setHead(superPropertyAtom);
@@ -522,7 +533,7 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 	public E visit(OWLSymmetricObjectPropertyAxiom desc) {
 		Rule r = new Rule();
 		String propertyName = ((OWLObjectPropertyExpression) desc.getProperty())
-				.asOWLObjectProperty().getIRI().toURI().getFragment();
+				.asOWLObjectProperty().getIRI().getFragment();
 		Atom propertyAtom = new Atom(propertyName, "X", "Y", 2);
 		r.addToBody(propertyAtom);
 		// Symmetry gives P(X,Y) -> P(Y,X).
@@ -536,7 +547,7 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 	public E visit(OWLTransitiveObjectPropertyAxiom desc) {
 		Rule r = new Rule();
 		String propertyName = ((OWLObjectPropertyExpression) desc.getProperty())
-				.asOWLObjectProperty().getIRI().toURI().getFragment();
+				.asOWLObjectProperty().getIRI().getFragment();
 		// Transitivity gives P(X,Y), P(Y,Z) -> P(X,Z). Y joins the two body atoms.
 		Atom propertyAtom1 = new Atom(propertyName, "X", "Y", 2);
 		r.addToBody(propertyAtom1);
@@ -553,9 +564,9 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 		Rule r1 = new Rule();
 		Rule r2 = new Rule();
 		String firstPropertyName = desc.getFirstProperty().asOWLObjectProperty()
-				.getIRI().toURI().getFragment();
+				.getIRI().getFragment();
 		String secondPropertyName = desc.getSecondProperty().asOWLObjectProperty()
-				.getIRI().toURI().getFragment();
+				.getIRI().getFragment();
 		Atom firstPropertyAtom = new Atom(firstPropertyName, "X", "Y", 2);
 		// Both rules share these two atoms, giving P(X,Y) -> Q(Y,X) and Q(Y,X) -> P(X,Y).
 		Atom secondPropertyAtom = new Atom(secondPropertyName, "Y", "X", 2);

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.semanticweb.owlapi.model.ClassExpressionType;
+import org.semanticweb.owlapi.model.IRI;
 import org.semanticweb.owlapi.model.OWLClassExpression;
 import org.semanticweb.owlapi.model.OWLDataPropertyDomainAxiom;
 import org.semanticweb.owlapi.model.OWLDataPropertyRangeAxiom;
@@ -67,15 +68,13 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 	 * rethrown, so the caller cannot tell that the write failed.
 	 */
 	public void close(File out){
-		try {
-			FileWriter fw = new FileWriter(out);
+		try (FileWriter fw = new FileWriter(out)) {
 			for (Rule r : p.getRules()){
 				fw.write(r.toString() + "\n");
 			}
 			for (Comment c : p.getComments()){
 				fw.write(c.toString() + "\n");
 			}
-			fw.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();		
 		} catch (IOException e) {
@@ -112,14 +111,13 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
     if (p.isAnonymous()) {
       OWLObjectPropertyExpressionImpl property = 
     		  (OWLObjectPropertyExpressionImpl) p.getNamedProperty();
-      // Predicate names are the IRI path with every '/' turned into '_'. For example, the path
-      // /onto/anc becomes _onto_anc.
-      String propertyName = property.asOWLObjectProperty().getIRI().toURI().getPath().replace('/', '_');
+      // Predicate names are made by predicateName, so the path /onto/anc becomes _onto_anc.
+      String propertyName = predicateName(property.asOWLObjectProperty().getIRI());
       Atom propertyAtom = new Atom(propertyName, t2, t1, 2, existential,
           existential ? 3 - existentialVariable : existentialVariable);
       return propertyAtom;
     } else {
-      String propertyName = p.asOWLObjectProperty().getIRI().toURI().getPath().replace('/', '_');
+      String propertyName = predicateName(p.asOWLObjectProperty().getIRI());
       Atom propertyAtom = new Atom(propertyName, t1, t2, 2, existential, existentialVariable);
       return propertyAtom;      
     }
@@ -136,6 +134,16 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
     // The value -1 goes with existential=false.
     return propertyToAtom (p, t1, t2, false, -1);
   }
+
+  /*
+   *   Transforms an IRI into a predicate name: its path, then its fragment if any,
+   *   with every '/' turned into '_'
+   *   For example, /onto/anc and /onto#anc both give _onto_anc
+   */
+  private String predicateName (IRI iri) {
+    String fragment = iri.toURI().getFragment();
+    return (iri.toURI().getPath() + (fragment == null ? "" : "/" + fragment)).replace('/', '_');
+  }
   
 
   
@@ -145,12 +153,12 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 	public E visit(OWLSubDataPropertyOfAxiom desc){
 		Rule r = new Rule();
 		
-		String subPropertyName = desc.getSubProperty().asOWLDataProperty().getIRI().toURI().getPath().replace('/', '_');
+		String subPropertyName = predicateName(desc.getSubProperty().asOWLDataProperty().getIRI());
 		// sub(X,Y) -> super(X,Y).
 		Atom subPropertyAtom = new Atom(subPropertyName, "X", "Y", 2);
 		r.addToBody(subPropertyAtom);
 		
-		String superPropertyName = desc.getSuperProperty().asOWLDataProperty().getIRI().toURI().getPath().replace('/', '_');
+		String superPropertyName = predicateName(desc.getSuperProperty().asOWLDataProperty().getIRI());
 		Atom superPropertyAtom = new Atom(superPropertyName, "X", "Y", 2);
 		r.setHead(superPropertyAtom);
 		
@@ -166,11 +174,11 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 	public E visit(OWLSubObjectPropertyOfAxiom desc){
 		Rule r = new Rule();
 		
-		String subPropertyName = desc.getSubProperty().asOWLObjectProperty().getIRI().toURI().getPath().replace('/', '_');
+		String subPropertyName = predicateName(desc.getSubProperty().asOWLObjectProperty().getIRI());
 		Atom subPropertyAtom = new Atom(subPropertyName, "X", "Y", 2);
 		r.addToBody(subPropertyAtom);
 		
-		String superPropertyName = desc.getSuperProperty().asOWLObjectProperty().getIRI().toURI().getPath().replace('/', '_');
+		String superPropertyName = predicateName(desc.getSuperProperty().asOWLObjectProperty().getIRI());
 		Atom superPropertyAtom = new Atom(superPropertyName, "X", "Y", 2);
 		r.setHead(superPropertyAtom);
 		
@@ -214,8 +222,8 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 		Rule r1 = new Rule();
 		Rule r2 = new Rule();
 		
-		String firstPropertyName = desc.getFirstProperty().asOWLObjectProperty().getIRI().toURI().getPath().replace('/', '_');
-		String secondPropertyName = desc.getSecondProperty().asOWLObjectProperty().getIRI().toURI().getPath().replace('/', '_');
+		String firstPropertyName = predicateName(desc.getFirstProperty().asOWLObjectProperty().getIRI());
+		String secondPropertyName = predicateName(desc.getSecondProperty().asOWLObjectProperty().getIRI());
 		
 		Atom firstPropertyAtom = new Atom(firstPropertyName, "X", "Y", 2);
 		Atom secondPropertyAtom = new Atom(secondPropertyName, "Y", "X", 2);
@@ -240,7 +248,7 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 	public E visit(OWLSymmetricObjectPropertyAxiom desc){
 		Rule r = new Rule();
 		
-		String propertyName = desc.getProperty().asOWLObjectProperty().getIRI().toURI().getPath().replace('/', '_');
+		String propertyName = predicateName(desc.getProperty().asOWLObjectProperty().getIRI());
 		
 		Atom propertyAtom = new Atom(propertyName, "X", "Y", 2);
 		r.addToBody(propertyAtom);
@@ -259,7 +267,7 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 	public E visit(OWLTransitiveObjectPropertyAxiom desc){
 		Rule r = new Rule();
 		
-		String propertyName = desc.getProperty().asOWLObjectProperty().getIRI().toURI().getPath().replace('/', '_');
+		String propertyName = predicateName(desc.getProperty().asOWLObjectProperty().getIRI());
 		
 		// p(X,Y), p(Y,Z) -> p(X,Z).
 		Atom propertyAtom1 = new Atom(propertyName, "X", "Y", 2);
@@ -290,14 +298,16 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 	 * This one is easy too...
 	 */
 	public E visit(OWLObjectPropertyDomainAxiom desc){
+		// An anonymous domain is translated as the subclass axiom some P.Thing subClassOf domain.
+		if (desc.getDomain().isAnonymous()) return visit(desc.asOWLSubClassOfAxiom());
 		Rule r = new Rule();
 		
-		String propertyName = desc.getProperty().asOWLObjectProperty().getIRI().toURI().getPath().replace('/', '_');
+		String propertyName = predicateName(desc.getProperty().asOWLObjectProperty().getIRI());
 		// p(X,Y) -> C(X). The domain must be a named class for asOWLClass.
 		Atom propertyAtom = new Atom(propertyName, "X", "Y", 2);
 		r.addToBody(propertyAtom);
 		
-		String className = desc.getDomain().asOWLClass().getIRI().toURI().getPath().replace('/', '_');
+		String className = predicateName(desc.getDomain().asOWLClass().getIRI());
 		Atom classAtom = new Atom(className, "X", 1);
 		r.setHead(classAtom);
 		
@@ -309,13 +319,15 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 	 * And also this one is pretty easy..
 	 */
 	public E visit(OWLObjectPropertyRangeAxiom desc){
+		// An anonymous range gives Thing subClassOf all P.range, which becomes a comment.
+		if (desc.getRange().isAnonymous()) return visit(desc.asOWLSubClassOfAxiom());
 		Rule r = new Rule();
 		
-		String propertyName = desc.getProperty().asOWLObjectProperty().getIRI().toURI().getPath().replace('/', '_');
+		String propertyName = predicateName(desc.getProperty().asOWLObjectProperty().getIRI());
 		Atom propertyAtom = new Atom(propertyName, "X", "Y", 2);
 		r.addToBody(propertyAtom);
 		
-		String className = ((OWLClassExpression)desc.getRange()).asOWLClass().getIRI().toURI().getPath().replace('/', '_');
+		String className = predicateName(((OWLClassExpression)desc.getRange()).asOWLClass().getIRI());
 		// The range class applies to the second argument: p(X,Y) -> C(Y).
 		Atom classAtom = new Atom(className, "Y", 1);
 		r.setHead(classAtom);
@@ -329,13 +341,14 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 	 * A single rule is enough here...
 	 */
 	public E visit(OWLDataPropertyDomainAxiom desc){
+		if (desc.getDomain().isAnonymous()) return visit(desc.asOWLSubClassOfAxiom());
 		Rule r = new Rule();
 		
-		String propertyName = desc.getProperty().asOWLDataProperty().getIRI().toURI().getPath().replace('/', '_');
+		String propertyName = predicateName(desc.getProperty().asOWLDataProperty().getIRI());
 		Atom propertyAtom = new Atom(propertyName, "X", "Y", 2);
 		r.addToBody(propertyAtom);
 		
-		String className = desc.getDomain().asOWLClass().getIRI().toURI().getPath().replace('/', '_');
+		String className = predicateName(desc.getDomain().asOWLClass().getIRI());
 		Atom classAtom = new Atom(className, "X", 1);
 		r.setHead(classAtom);
 		
@@ -346,14 +359,15 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 	 * And this one pretty easy..
 	 */
 	public E visit(OWLDataPropertyRangeAxiom desc){
+		if (!desc.getRange().isDatatype()) return visit(desc.asOWLSubClassOfAxiom());
 		Rule r = new Rule();
 		
-		String propertyName = desc.getProperty().asOWLDataProperty().getIRI().toURI().getPath().replace('/', '_');
+		String propertyName = predicateName(desc.getProperty().asOWLDataProperty().getIRI());
 		Atom propertyAtom = new Atom(propertyName, "X", "Y", 2);
 		r.addToBody(propertyAtom);
 		
 		// The datatype becomes a unary atom on the value Y.
-		String className = ((OWLDataRange)desc.getRange()).asOWLDatatype().getIRI().toURI().getPath().replace('/', '_');
+		String className = predicateName(((OWLDataRange)desc.getRange()).asOWLDatatype().getIRI());
 		Atom classAtom = new Atom(className, "Y", 1);
 		r.setHead(classAtom);
 		
@@ -390,12 +404,13 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 				List<OWLClassExpression> l = i.getOperandsAsList();
 				
 				for (OWLClassExpression c : l) {
-					// A conjunct of the form some R.B adds R(X,Y), B(Y) to the body.
-					if (c.getClassExpressionType() == ClassExpressionType.OBJECT_SOME_VALUES_FROM) {
+					// A conjunct of the form some R.B at position i adds R(X,Yi), B(Yi) to the body.
+					if (c.getClassExpressionType() == ClassExpressionType.OBJECT_SOME_VALUES_FROM
+							&& !((OWLObjectSomeValuesFrom) c).getFiller().isAnonymous()) {
 						OWLObjectSomeValuesFromImpl svf = (OWLObjectSomeValuesFromImpl) c;							
-						String className = svf.getFiller().asOWLClass().getIRI().toURI().getPath().replace('/', '_');
-						Atom propertyAtom = propertyToAtom((OWLObjectPropertyExpression) svf.getProperty(), "X", "Y");
-						Atom classAtom = new Atom(className, "Y", "", 1);
+						String className = predicateName(svf.getFiller().asOWLClass().getIRI());
+						Atom propertyAtom = propertyToAtom((OWLObjectPropertyExpression) svf.getProperty(), "X", "Y" + l.indexOf(c));
+						Atom classAtom = new Atom(className, "Y" + l.indexOf(c), "", 1);
 						
 						r.addToBody(propertyAtom);
 						// An owl:Thing filler adds only the property atom.
@@ -407,16 +422,17 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 						break;
 					} else {
 						String className = 
-								c.asOWLClass().getIRI().toURI().getPath().replace('/', '_');
+								predicateName(c.asOWLClass().getIRI());
 						Atom classAtom = new Atom(className, "X", "", 1);
 						r.addToBody(classAtom);
 					}
 				}
-			} else if (desc.getSubClass().getClassExpressionType() == ClassExpressionType.OBJECT_SOME_VALUES_FROM) {
+			} else if (desc.getSubClass().getClassExpressionType() == ClassExpressionType.OBJECT_SOME_VALUES_FROM
+					&& !((OWLObjectSomeValuesFrom) desc.getSubClass()).getFiller().isAnonymous()) {
 				OWLObjectSomeValuesFromImpl svf = 
 						(OWLObjectSomeValuesFromImpl) desc.getSubClass();	
 				
-				String className = svf.getFiller().asOWLClass().getIRI().toURI().getPath().replace('/', '_');
+				String className = predicateName(svf.getFiller().asOWLClass().getIRI());
 				
 				Atom classAtom = new Atom(className, "Y", "", 1);
 				
@@ -430,7 +446,7 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 			}
 		}
 		else {
-			String subClassName = desc.getSubClass().asOWLClass().getIRI().toURI().getPath().replace('/', '_');
+			String subClassName = predicateName(desc.getSubClass().asOWLClass().getIRI());
 			Atom subClassAtom = new Atom(subClassName, "X", "", 1);
 			
 			r.addToBody(subClassAtom);
@@ -444,11 +460,11 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 					List<OWLClassExpression> l = i.getOperandsAsList();
 					
 					for (OWLClassExpression c : l) {
-						if (c.getClassExpressionType() == ClassExpressionType.OBJECT_SOME_VALUES_FROM) {
+						if (c.getClassExpressionType() == ClassExpressionType.OBJECT_SOME_VALUES_FROM
+								&& !((OWLObjectSomeValuesFrom) c).getFiller().isAnonymous()) {
 							OWLObjectSomeValuesFromImpl svf = (OWLObjectSomeValuesFromImpl) c;							
 							String className = 
-									svf.getFiller().asOWLClass().getIRI().
-											toURI().getPath().replace('/', '_');
+									predicateName(svf.getFiller().asOWLClass().getIRI());
 							if (!svf.getFiller().isOWLThing()){
 								// The aux predicate lets R and B share one invented Z. For
 								// example, A subClassOf some R.B gives: A(X) -> aux_0(X,Z), marked
@@ -488,7 +504,7 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 							break;
 						} else {
 							String className = 
-									c.asOWLClass().getIRI().toURI().getPath().replace('/', '_');
+									predicateName(c.asOWLClass().getIRI());
 							Atom classAtom = new Atom(className, "X", 1);
 							// Each named conjunct gets its own rule with the shared body, since a
 							// rule has one head.
@@ -498,12 +514,13 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 						}
 					}
 				} else if (desc.getSuperClass().
-						getClassExpressionType() == ClassExpressionType.OBJECT_SOME_VALUES_FROM) 
+						getClassExpressionType() == ClassExpressionType.OBJECT_SOME_VALUES_FROM
+						&& !((OWLObjectSomeValuesFrom) desc.getSuperClass()).getFiller().isAnonymous())
 				{
 					OWLObjectSomeValuesFromImpl svf = 
 							(OWLObjectSomeValuesFromImpl) desc.getSuperClass();
 					String className = 
-							svf.getFiller().asOWLClass().getIRI().toURI().getPath().replace('/', '_');
+							predicateName(svf.getFiller().asOWLClass().getIRI());
 					if (!svf.getFiller().isOWLThing()){
 						Atom classAtom = new Atom(className, "Z", 1);
 						
@@ -538,7 +555,7 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 					warning = true;
 				} 
 			} else { // Adding rules according to superclasses
-				String superClassName = desc.getSuperClass().asOWLClass().getIRI().toURI().getPath().replace('/', '_');
+				String superClassName = predicateName(desc.getSuperClass().asOWLClass().getIRI());
 				Atom superClassAtom = new Atom(superClassName, "X", 1);
 				
 				r.setHead(superClassAtom);

@@ -65,7 +65,7 @@ public class MyWalkerVisitorTest {
 				"Person(X) :- Student(X).",
 				"Voter(X) :- Adult(X), Person(X).",
 				"Teacher(X) :- teaches(X,Y), Course(Y).",
-				"Teacher(X) :- Person(X), teaches(X,Y).",
+				"Teacher(X) :- Person(X), teaches(X,Y1).",
 				"\\E Z \\: aux_0(X,Z) :- Person(X).",
 				"hasParent(X,Z) :- aux_0(X,Z).",
 				"Person(Z) :- aux_0(X,Z).",
@@ -88,21 +88,31 @@ public class MyWalkerVisitorTest {
 	}
 
 	@Test
-	public void thingFillersInBothVisitors() throws Exception {
+	public void existentialsInBothVisitors() throws Exception {
 		String axioms = "SubClassOf(:Child ObjectSomeValuesFrom(ObjectInverseOf(:hasChild) owl:Thing))"
 				+ "SubClassOf(:A ObjectIntersectionOf(ObjectSomeValuesFrom(:r owl:Thing) ObjectSomeValuesFrom(:s owl:Thing)))"
 				+ "SubClassOf(ObjectSomeValuesFrom(:r owl:Thing) :B)"
-				+ "SubClassOf(ObjectIntersectionOf(:C ObjectSomeValuesFrom(:s owl:Thing)) :B)";
+				+ "SubClassOf(ObjectIntersectionOf(:C ObjectSomeValuesFrom(:s owl:Thing)) :B)"
+				+ "SubClassOf(ObjectIntersectionOf(ObjectSomeValuesFrom(:hasPet :Dog) ObjectSomeValuesFrom(:hasCar :Car)) :Rich)"
+				+ "SubClassOf(:Parent ObjectIntersectionOf(:Person ObjectSomeValuesFrom(:hasChild ObjectUnionOf(:Boy :Girl))))"
+				+ "ObjectPropertyDomain(:owns ObjectUnionOf(:Person :Company))";
 		List<String> expected = sorted(
 				"\\E Z \\: hasChild(Z,X) :- Child(X).",
 				"\\E Z \\: r(X,Z) :- A(X).",
 				"\\E Z \\: s(X,Z) :- A(X).",
 				"B(X) :- r(X,Y).",
-				"B(X) :- C(X), s(X,Y).");
+				"B(X) :- C(X), s(X,Y1).",
+				"Rich(X) :- hasCar(X,Y0), Car(Y0), hasPet(X,Y1), Dog(Y1).",
+				"% The following statement has not been translated: SubClassOf(<http://example.org/onto#Parent> "
+						+ "ObjectIntersectionOf(<http://example.org/onto#Person> ObjectSomeValuesFrom(<http://example.org/onto#hasChild> "
+						+ "ObjectUnionOf(<http://example.org/onto#Boy> <http://example.org/onto#Girl>))))",
+				"% The following statement has not been translated: SubClassOf(ObjectSomeValuesFrom(<http://example.org/onto#owns> owl:Thing) "
+						+ "ObjectUnionOf(<http://example.org/onto#Company> <http://example.org/onto#Person>))");
 		assertEquals(expected, translate(false, axioms));
 		List<String> expectedPath = new ArrayList<String>();
 		for (String line : expected)
-			expectedPath.add(line.replaceAll("(\\w+)\\(", "_onto_$1("));
+			expectedPath.add(line.startsWith("%") ? line.replace("onto#", "onto/")
+					: line.replaceAll("(\\w+)\\(", "_onto_$1("));
 		Collections.sort(expectedPath);
 		assertEquals(expectedPath, translate(true, axioms));
 	}
@@ -152,15 +162,23 @@ public class MyWalkerVisitorTest {
 	}
 
 	@Test
-	public void pathVisitorNamesFromIriPath() throws Exception {
+	public void namesFromPathAndHashIris() throws Exception {
 		OWLOntologyWalker w = walker("http://example.org/onto/",
-				"SubClassOf(:Student :Person) ObjectPropertyRange(:teaches :Course)");
+				"SubClassOf(:Student :Person) ObjectPropertyRange(:teaches :Course)"
+						+ "SubClassOf(<http://example.org/onto#Man> <http://example.org/onto#Human>)");
 		MyWalkerVisitorPath<Object> visitor = new MyWalkerVisitorPath<Object>(w);
 		w.walkStructure(visitor);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		visitor.close(out);
 		assertEquals(sorted("_onto_Person(X) :- _onto_Student(X).",
-				"_onto_Course(Y) :- _onto_teaches(X,Y)."),
+				"_onto_Course(Y) :- _onto_teaches(X,Y).",
+				"_onto_Human(X) :- _onto_Man(X)."),
 				sorted(out.toString().split("\n")));
+		MyWalkerVisitor<Object> fragmentVisitor = new MyWalkerVisitor<Object>(w);
+		w.walkStructure(fragmentVisitor);
+		out = new ByteArrayOutputStream();
+		fragmentVisitor.close(out);
+		assertEquals(sorted("Person(X) :- Student(X).", "Course(Y) :- teaches(X,Y).",
+				"Human(X) :- Man(X)."), sorted(out.toString().split("\n")));
 	}
 }
