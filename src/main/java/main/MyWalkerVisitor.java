@@ -20,7 +20,6 @@ import org.semanticweb.owlapi.model.OWLClassExpression;
 import org.semanticweb.owlapi.model.OWLDataPropertyDomainAxiom;
 import org.semanticweb.owlapi.model.OWLDataPropertyExpression;
 import org.semanticweb.owlapi.model.OWLDataPropertyRangeAxiom;
-import org.semanticweb.owlapi.model.OWLDataRange;
 import org.semanticweb.owlapi.model.OWLEquivalentClassesAxiom;
 import org.semanticweb.owlapi.model.OWLEquivalentDataPropertiesAxiom;
 import org.semanticweb.owlapi.model.OWLEquivalentObjectPropertiesAxiom;
@@ -145,8 +144,8 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 	private Atom propertyToAtom(OWLObjectPropertyExpression p, String t1,
 			String t2, boolean existential, int existentialVariable) {
 		// An anonymous property expression is taken as an inverse. The named property is used with
-		// its arguments swapped, so inverse(P)(X,Y) becomes P(Y,X), and the existential position
-		// is swapped with them.
+		// its arguments swapped, so inverse(P)(X,Y) becomes P(Y,X).
+		// The existential position is swapped with them.
 		if (p.isAnonymous()) {
 			OWLObjectPropertyExpressionImpl property = (OWLObjectPropertyExpressionImpl) p
 					.getNamedProperty();
@@ -397,7 +396,7 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 		if (desc.getDomain().isAnonymous())
 			return visit(desc.asOWLSubClassOfAxiom());
 		Rule r = new Rule();
-		String propertyName = ((OWLObjectPropertyExpression) desc.getProperty())
+		String propertyName = desc.getProperty()
 				.asOWLObjectProperty().getIRI().getFragment();
 		// A domain axiom gives P(X,Y) -> C(X).
 		Atom propertyAtom = new Atom(propertyName, "X", "Y", 2);
@@ -416,12 +415,12 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 		if (desc.getRange().isAnonymous())
 			return visit(desc.asOWLSubClassOfAxiom());
 		Rule r = new Rule();
-		String propertyName = ((OWLObjectPropertyExpression) desc.getProperty())
+		String propertyName = desc.getProperty()
 				.asOWLObjectProperty().getIRI().getFragment();
 		// A range axiom gives P(X,Y) -> C(Y). The range must be a named class.
 		Atom propertyAtom = new Atom(propertyName, "X", "Y", 2);
 		r.addToBody(propertyAtom);
-		String className = ((OWLClassExpression) desc.getRange())
+		String className = desc.getRange()
 				.asOWLClass().getIRI().getFragment();
 		Atom classAtom = new Atom(className, "Y", 1);
 		r.setHead(classAtom);
@@ -434,7 +433,7 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 		if (desc.getDomain().isAnonymous())
 			return visit(desc.asOWLSubClassOfAxiom());
 		Rule r = new Rule();
-		String propertyName = ((OWLDataPropertyExpression) desc.getProperty())
+		String propertyName = desc.getProperty()
 				.asOWLDataProperty().getIRI().getFragment();
 		Atom propertyAtom = new Atom(propertyName, "X", "Y", 2);
 		r.addToBody(propertyAtom);
@@ -451,11 +450,11 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 		if (!desc.getRange().isDatatype())
 			return visit(desc.asOWLSubClassOfAxiom());
 		Rule r = new Rule();
-		String propertyName = ((OWLDataPropertyExpression) desc.getProperty())
+		String propertyName = desc.getProperty()
 				.asOWLDataProperty().getIRI().getFragment();
 		Atom propertyAtom = new Atom(propertyName, "X", "Y", 2);
 		r.addToBody(propertyAtom);
-		String className = ((OWLDataRange) desc.getRange()).asOWLDatatype()
+		String className = desc.getRange().asOWLDatatype()
 				.getIRI().getFragment();
 		// The datatype name is used as a unary predicate on the value, giving P(X,Y) -> D(Y).
 		Atom classAtom = new Atom(className, "Y", 1);
@@ -532,7 +531,7 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 
 	public E visit(OWLSymmetricObjectPropertyAxiom desc) {
 		Rule r = new Rule();
-		String propertyName = ((OWLObjectPropertyExpression) desc.getProperty())
+		String propertyName = desc.getProperty()
 				.asOWLObjectProperty().getIRI().getFragment();
 		Atom propertyAtom = new Atom(propertyName, "X", "Y", 2);
 		r.addToBody(propertyAtom);
@@ -546,7 +545,7 @@ public class MyWalkerVisitor<E> extends OWLOntologyWalkerVisitor<E> {
 
 	public E visit(OWLTransitiveObjectPropertyAxiom desc) {
 		Rule r = new Rule();
-		String propertyName = ((OWLObjectPropertyExpression) desc.getProperty())
+		String propertyName = desc.getProperty()
 				.asOWLObjectProperty().getIRI().getFragment();
 		// Transitivity gives P(X,Y), P(Y,Z) -> P(X,Z). Y joins the two body atoms.
 		Atom propertyAtom1 = new Atom(propertyName, "X", "Y", 2);
