@@ -19,7 +19,6 @@ import org.semanticweb.owlapi.model.IRI;
 import org.semanticweb.owlapi.model.OWLClassExpression;
 import org.semanticweb.owlapi.model.OWLDataPropertyDomainAxiom;
 import org.semanticweb.owlapi.model.OWLDataPropertyRangeAxiom;
-import org.semanticweb.owlapi.model.OWLDataRange;
 import org.semanticweb.owlapi.model.OWLEquivalentClassesAxiom;
 import org.semanticweb.owlapi.model.OWLEquivalentDataPropertiesAxiom;
 import org.semanticweb.owlapi.model.OWLEquivalentObjectPropertiesAxiom;
@@ -106,8 +105,8 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
   private Atom propertyToAtom (OWLObjectPropertyExpression p, String t1, 
                         String t2, boolean existential, int existentialVariable){
     // An anonymous expression is read as the inverse of its named property, so t1 and t2 swap
-    // places, and the existential position with them. For example, the inverse of anc with t1=X
-    // and t2=Y gives anc(Y, X).
+    // places. For example, the inverse of anc with t1=X and t2=Y gives anc(Y, X).
+    // The existential position swaps with them.
     if (p.isAnonymous()) {
       OWLObjectPropertyExpressionImpl property = 
     		  (OWLObjectPropertyExpressionImpl) p.getNamedProperty();
@@ -327,7 +326,7 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 		Atom propertyAtom = new Atom(propertyName, "X", "Y", 2);
 		r.addToBody(propertyAtom);
 		
-		String className = predicateName(((OWLClassExpression)desc.getRange()).asOWLClass().getIRI());
+		String className = predicateName(desc.getRange().asOWLClass().getIRI());
 		// The range class applies to the second argument: p(X,Y) -> C(Y).
 		Atom classAtom = new Atom(className, "Y", 1);
 		r.setHead(classAtom);
@@ -367,7 +366,7 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 		r.addToBody(propertyAtom);
 		
 		// The datatype becomes a unary atom on the value Y.
-		String className = predicateName(((OWLDataRange)desc.getRange()).asOWLDatatype().getIRI());
+		String className = predicateName(desc.getRange().asOWLDatatype().getIRI());
 		Atom classAtom = new Atom(className, "Y", 1);
 		r.setHead(classAtom);
 		
@@ -409,7 +408,7 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 							&& !((OWLObjectSomeValuesFrom) c).getFiller().isAnonymous()) {
 						OWLObjectSomeValuesFromImpl svf = (OWLObjectSomeValuesFromImpl) c;							
 						String className = predicateName(svf.getFiller().asOWLClass().getIRI());
-						Atom propertyAtom = propertyToAtom((OWLObjectPropertyExpression) svf.getProperty(), "X", "Y" + l.indexOf(c));
+						Atom propertyAtom = propertyToAtom(svf.getProperty(), "X", "Y" + l.indexOf(c));
 						Atom classAtom = new Atom(className, "Y" + l.indexOf(c), "", 1);
 						
 						r.addToBody(propertyAtom);
@@ -436,7 +435,7 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 				
 				Atom classAtom = new Atom(className, "Y", "", 1);
 				
-				Atom propertyAtom = propertyToAtom((OWLObjectPropertyExpression) svf.getProperty(), "X", "Y");
+				Atom propertyAtom = propertyToAtom(svf.getProperty(), "X", "Y");
 				r.addToBody(propertyAtom);
 				if (!svf.getFiller().isOWLThing()) r.addToBody(classAtom);
 			} else {
@@ -471,7 +470,7 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 								// existential; aux_0(X,Z) -> R(X,Z); and aux_0(X,Z) -> B(Z).
 								Atom auxAtom = new Atom("aux_" + auxNumber++, "X", "Z", 2, true, 2);
 								
-								Atom propertyAtom = propertyToAtom((OWLObjectPropertyExpression) svf.getProperty(), "X", "Z");
+								Atom propertyAtom = propertyToAtom(svf.getProperty(), "X", "Z");
 								Atom classAtom = new Atom(className, "Z", "", 1);
 								
 								// We generate an aux predicate to encode existential superclasses...
@@ -492,7 +491,7 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 							} else {
 								// With a Thing filler no class atom is needed. The property atom
 								// itself becomes the existential head of a rule over r's body.
-								Atom propertyAtom = propertyToAtom((OWLObjectPropertyExpression) svf.getProperty(), "X", "Z", true, 2);
+								Atom propertyAtom = propertyToAtom(svf.getProperty(), "X", "Z", true, 2);
 								Rule r_i = new Rule(r.getBody());
 								r_i.setHead(propertyAtom);
 								tmpP.addRule(r_i);
@@ -525,7 +524,7 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 						Atom classAtom = new Atom(className, "Z", 1);
 						
 						Atom propertyAtom = 
-								propertyToAtom((OWLObjectPropertyExpression) svf.getProperty(), "X", "Z");
+								propertyToAtom(svf.getProperty(), "X", "Z");
 						// Same three-rule aux pattern as in the intersection case above.
 						Atom auxAtom = new Atom("aux_" + auxNumber++, "X", "Z", 2, true, 2);
 						
@@ -545,7 +544,7 @@ public class MyWalkerVisitorPath<E> extends OWLOntologyWalkerVisitor<E> {
 						tmpP.addRule(r2);
 						tmpP.addRule(r3);
 					} else {
-						Atom propertyAtom = propertyToAtom((OWLObjectPropertyExpression) svf.getProperty(), "X", "Z", true, 2);
+						Atom propertyAtom = propertyToAtom(svf.getProperty(), "X", "Z", true, 2);
 						r.setHead(propertyAtom);
 						tmpP.addRule(r);
 					}
